@@ -1,0 +1,7 @@
+package com.valravia.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Constance {
+}
