@@ -9,6 +9,10 @@ import java.io.InputStream;
 public class JavaScriptInterface {
 	private Context context;
 
+	public JavaScriptInterface(Context context) {
+		this.context = context;
+	}
+
 	public void install(String fileName) {
 		try {
 			File file = context.getFileStreamPath(fileName);

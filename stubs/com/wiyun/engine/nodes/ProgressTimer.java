@@ -1,0 +1,29 @@
+package com.wiyun.engine.nodes;
+
+import com.wiyun.engine.opengl.Texture2D;
+
+/**
+ * Stand-in for the 2D engine's progress timer: a sprite that shows a percentage of itself.
+ */
+public class ProgressTimer extends Sprite {
+	int style;
+	float percentage;
+
+	public static ProgressTimer make(Texture2D texture) {
+		ProgressTimer timer = new ProgressTimer();
+		timer.setTexture(texture);
+		return timer;
+	}
+
+	public void setStyle(int style) {
+		this.style = style;
+	}
+
+	public void setPercentage(float percentage) {
+		this.percentage = percentage;
+	}
+
+	public float getPercentage() {
+		return percentage;
+	}
+}
