@@ -17,7 +17,8 @@ public class Node extends BaseWYObject {
 	int zOrder;
 	final List<Node> children = new ArrayList<Node>();
 	final List<Action> actions = new ArrayList<Action>();
-	boolean actionsPaused;
+	/** The actions that were running when pauseAllActions was called; later ones still run. */
+	final List<Action> pausedActions = new ArrayList<Action>();
 	INodeVirtualMethods virtualMethods;
 	float x, y, width, height, anchorX = 0.5f, anchorY = 0.5f, scaleX = 1, scaleY = 1, rotation;
 	int alpha = 255;
@@ -75,6 +76,10 @@ public class Node extends BaseWYObject {
 
 	public List<Node> getChildren() {
 		return children;
+	}
+
+	public Node getParent() {
+		return parent;
 	}
 
 	/** True while this node is in the scene that is showing. */
@@ -180,6 +185,7 @@ public class Node extends BaseWYObject {
 		for (Action action : actions) {
 			if (action.getTag() == tag) {
 				actions.remove(action);
+				pausedActions.remove(action);
 				action.stop();
 				return;
 			}
@@ -191,26 +197,26 @@ public class Node extends BaseWYObject {
 			action.stop();
 		}
 		actions.clear();
+		pausedActions.clear();
 	}
 
 	public void pauseAllActions() {
-		actionsPaused = true;
+		pausedActions.addAll(actions);
 	}
 
 	public void resumeAllActions() {
-		actionsPaused = false;
+		pausedActions.clear();
 	}
 
 	/** Steps the running actions of this node and its children by dt seconds. */
 	void stepActions(float dt) {
-		if (!actionsPaused) {
-			for (Action action : new ArrayList<Action>(actions)) {
-				if (!action.isDone()) {
-					action.step(dt);
-				}
-				if (action.isDone()) {
-					actions.remove(action);
-				}
+		for (Action action : new ArrayList<Action>(actions)) {
+			if (!action.isDone() && !pausedActions.contains(action)) {
+				action.step(dt);
+			}
+			if (action.isDone()) {
+				actions.remove(action);
+				pausedActions.remove(action);
 			}
 		}
 		for (Node child : new ArrayList<Node>(children)) {

@@ -25,6 +25,17 @@ public class GameDriver {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 
+	/** From the start menu: start, swipe to the page, tap it, and wait for the game screen. */
+	public void startLevel(int page) {
+		advance(0.1);
+		tap(R.drawable.start_bt);
+		for (int i = 0; i < page; i++) {
+			swipe(500, 200, 100, 200);
+		}
+		tap(new int[] { R.drawable.lv_easy, R.drawable.lv_normal, R.drawable.lv_hard }[page]);
+		advance(0.2);
+	}
+
 	public <T extends Node> T layer(Class<T> type) {
 		for (Node child : Director.getInstance().getRunningScene().getChildren()) {
 			if (type.isInstance(child)) return type.cast(child);
@@ -53,6 +64,10 @@ public class GameDriver {
 	public void tap(int drawable) {
 		Node node = find(drawable);
 		if (node == null) throw new AssertionError("nothing shows drawable " + drawable);
+		tap(node);
+	}
+
+	public void tap(Node node) {
 		WYRect box = node.getBoundingBoxRelativeToWorld();
 		touch(box.x + box.width / 2, box.y + box.height / 2);
 	}

@@ -17,7 +17,7 @@ public class ScoreloopManager {
 	}
 
 	/** The submitted scores as {score, mode}, best first. */
-	List<double[]> getScoresBestFirst() {
+	public List<double[]> getScoresBestFirst() {
 		List<double[]> sorted = new ArrayList<double[]>(scores);
 		Collections.sort(sorted, new Comparator<double[]>() {
 			@Override
