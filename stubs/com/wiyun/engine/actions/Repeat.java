@@ -9,7 +9,7 @@ public class Repeat extends Action {
 	final int times;
 	int count;
 
-	private Repeat(Action action, int times) {
+	Repeat(Action action, int times) {
 		super(0);
 		this.action = action;
 		this.times = times;

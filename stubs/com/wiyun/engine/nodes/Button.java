@@ -50,10 +50,6 @@ public class Button extends Node {
 		this.enabled = enabled;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	public void setClickScale(float scale) {
 		clickScale = scale;
 	}

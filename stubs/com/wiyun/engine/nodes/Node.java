@@ -78,19 +78,6 @@ public class Node extends BaseWYObject {
 		return children;
 	}
 
-	public Node getParent() {
-		return parent;
-	}
-
-	/** True while this node is in the scene that is showing. */
-	public boolean isRunning() {
-		Node root = this;
-		while (root.parent != null) {
-			root = root.parent;
-		}
-		return root == Director.getInstance().getRunningScene();
-	}
-
 	public void setPosition(float x, float y) {
 		this.x = x;
 		this.y = y;

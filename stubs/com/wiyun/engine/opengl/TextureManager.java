@@ -23,8 +23,4 @@ public class TextureManager extends BaseWYObject {
 	public void removeTexture(int resId) {
 		loaded.remove(resId);
 	}
-
-	public boolean isLoaded(int resId) {
-		return loaded.contains(resId);
-	}
 }

@@ -642,6 +642,10 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 			overBgSprite=null;
 		}
 		removeAllChildren(true);
+		// The cleanup above stops the cool-downs and the tool's flight without their onStop, so
+		// the new round starts with both skills ready and no tool.
+		skillPaoReady=skillleiDianReady=true;
+		toolButton=null;
 		Log.d("1", "1");
 		// closeScheduler ignores a null timer, so this is harmless after checkLose has already
 		// stopped it.

@@ -1,5 +1,6 @@
 package com.valravia.layer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,9 @@ import com.garsario.adunion.JoyBannerAd;
 import com.ixteria.calvetro.GameDriver;
 import com.ixteria.calvetro.R;
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
+import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
+import com.wiyun.engine.nodes.BitmapFontLabel;
+import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.sound.AudioManager;
 
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -59,7 +64,7 @@ public class GameLayerTest {
 	}
 
 	/** Plays well, a tap on the front runner's button every 0.1 s, until the condition holds. */
-	private void playUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+	private void playUntil(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 600 && !done.call(); i++) {
 			if (!layer.runners.isEmpty()) tapRunnerButton(layer.runners.get(0).getType());
 			game.advance(0.1);
@@ -168,14 +173,16 @@ public class GameLayerTest {
 		assertEquals(layer.OVER, layer.gameState);
 		assertNull(layer.timer);
 		assertNotNull(game.find(R.drawable.l1));
-		assertNull(layer.bossSprite.getParent());
+		for (int boss : new int[] { R.drawable.boss1, R.drawable.boss2, R.drawable.boss3, R.drawable.boss4 }) {
+			assertNull(game.find(boss));
+		}
 		game.advance(2.9);
 		assertNull(game.find(R.drawable.over_bg));
 		game.advance(0.2);
 		assertNotNull(game.find(R.drawable.over_bg));
-		assertEquals("60", ((com.wiyun.engine.nodes.BitmapFontLabel) layer.overBgSprite.getChildren().get(layer.overBgSprite.getChildren().size() - 1)).getText());
-		assertEquals(60, com.scoreloop.client.android.ui.ScoreloopManagerSingleton.get().getScoresBestFirst().get(0)[0], 0);
-		assertEquals(3, com.scoreloop.client.android.ui.ScoreloopManagerSingleton.get().getScoresBestFirst().get(0)[1], 0);
+		List<Node> panel = layer.overBgSprite.getChildren();
+		assertEquals("60", ((BitmapFontLabel) panel.get(panel.size() - 1)).getText());
+		assertArrayEquals(new double[] { 60, 3 }, ScoreloopManagerSingleton.get().getScoresBestFirst().get(0), 0);
 	}
 
 	@Test
@@ -200,8 +207,10 @@ public class GameLayerTest {
 		assertTrue(runner.getRunnerSprite().getPositionX() > x);
 
 		tapRunnerButton(runner.getType());
+		game.tap(R.drawable.pao2);
 		game.tap(R.drawable.stop1);
 		game.tap(R.drawable.reset1);
+		assertTrue(layer.skillPaoReady);
 		assertEquals(0, layer.score);
 		assertTrue(layer.runners.isEmpty());
 		assertNotNull(game.find(R.drawable.ready));
