@@ -25,6 +25,7 @@ public class Node extends BaseWYObject {
 	boolean visible = true;
 
 	public void autoRelease(boolean autoRelease) {
+		// no memory management
 	}
 
 	public void setJavaVirtualMethods(INodeVirtualMethods methods) {

@@ -162,6 +162,11 @@ public class GameLayerTest {
 		assertEquals(9, layer.runnnerTime);
 		assertEquals(60, layer.runnnerAddCount);
 		assertNotNull(game.find(R.drawable.speedup));
+
+		playUntil(() -> layer.runnerCount == 150);
+		assertEquals(6, layer.runnnerTime);
+		assertEquals(30, layer.runnnerAddCount);
+		assertNull("no banner at the floor", game.find(R.drawable.speedup));
 	}
 
 	@Test
