@@ -68,10 +68,14 @@ public class Node extends BaseWYObject {
 
 	/** Stops the actions of this node and its children, and the timers that call into them. */
 	void cleanup() {
-		stopAllActions();
 		Scheduler.getInstance().unscheduleTarget(this);
+		stopActionsOfTree();
+	}
+
+	private void stopActionsOfTree() {
+		stopAllActions();
 		for (Node child : children) {
-			child.cleanup();
+			child.stopActionsOfTree();
 		}
 	}
 

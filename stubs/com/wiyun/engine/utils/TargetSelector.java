@@ -4,8 +4,8 @@ import java.lang.reflect.Method;
 
 /**
  * Stand-in for the 2D engine's selector: calls a public method of the target by reflection. The
- * name is "method(type,type)" with primitive or simple class names, or a bare name for a method
- * without arguments.
+ * name is "method(type,type)" with int and float arguments, or a bare name for a method without
+ * arguments.
  */
 public class TargetSelector {
 	private final Object target;
@@ -34,15 +34,7 @@ public class TargetSelector {
 		switch (name) {
 		case "int": return int.class;
 		case "float": return float.class;
-		case "boolean": return boolean.class;
-		case "long": return long.class;
-		case "double": return double.class;
-		default:
-			try {
-				return Class.forName(name.contains(".") ? name : "java.lang." + name);
-			} catch (ClassNotFoundException e) {
-				throw new IllegalArgumentException(name, e);
-			}
+		default: throw new IllegalArgumentException("unsupported argument type " + name);
 		}
 	}
 
