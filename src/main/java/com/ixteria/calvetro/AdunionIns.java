@@ -77,7 +77,7 @@ public class AdunionIns {
 		// requested position applies.
 		mAdAct.runOnUiThread(new Runnable() {
 			public void run() {
-				if ((!mIsBannerInited) || mInitBanner) {
+				if (mBanner != null && ((!mIsBannerInited) || mInitBanner)) {
 					mBanner.initBannerAd(mAdAct, mShowPosition);
 					mIsBannerInited = true;
 					mInitBanner = false;

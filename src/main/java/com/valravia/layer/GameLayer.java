@@ -991,7 +991,8 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 			}else{
 				AudioManager.playEffect(R.raw.miss);
 				// A wrong tap sets gameState to PAUSE for 1 s. That blocks selectRunner, pao and
-				// leidian, but runners and the loop keep moving, so the penalty is lost time.
+				// leidian, but runners and the loop keep moving, so the penalty is lost time. If the
+				// round ends meanwhile, gameState stays OVER.
 				gameState = PAUSE;
 				final Sprite chaSprite = Sprite.make(Texture2D.makePNG(R.drawable.cha).autoRelease()).autoRelease();
 				chaSprite.setPosition(size.width/2, size.height/2);
@@ -1007,7 +1008,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 						Action action = Action.from(actionId);
 						Node node = action.getTarget();
 						removeChild(node, true);
-						gameState=GAMEMING;
+						if(gameState==PAUSE)gameState=GAMEMING;
 					}
 					@Override
 					public void onStart(int arg0) {

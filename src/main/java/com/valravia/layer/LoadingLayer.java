@@ -167,6 +167,9 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 	 */
 	int level = 0;
 
+	/** The mode whose textures loadingViews loaded last; mainActivity.mode is -1 by unload time. */
+	static int loadedMode;
+
 	Random random = new Random();
 
 	/**
@@ -191,6 +194,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 		// Only modes 3, 4 and 6 set level (to 0, 1 and 2) and load level-specific textures. Any
 		// other mode leaves level at its current value, which still indexes groundRids and
 		// mulanRids below, so level must stay within 0 to 2.
+		loadedMode = mainActivity.mode;
 		switch (mainActivity.mode) {
 		case 3:
 			this.level = 0;
@@ -412,7 +416,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 		// This switch has to match the one in loadingViews case for case, because textures are
 		// removed by resource id and an id left out here is never removed by this class. It also
 		// sets level again before groundRids and mulanRids are read below.
-		switch (mainActivity.mode) {
+		switch (loadedMode) {
 		case 3:
 			this.level = 0;
 			// l1素材

@@ -173,6 +173,9 @@ public class GameLayerTest {
 	public void theFrontRunnerReachingTheBossEndsTheRound() throws Exception {
 		tapRunnerButton(waitForRunner().getType());
 		for (int i = 0; i < 150 && layer.gameState != layer.OVER; i++) {
+			if (layer.gameState == layer.GAMEMING && !layer.runners.isEmpty()) {
+				tapRunnerButton((layer.runners.get(0).getType() + 1) % 3);
+			}
 			game.advance(0.1);
 		}
 		assertEquals(layer.OVER, layer.gameState);
@@ -182,6 +185,7 @@ public class GameLayerTest {
 			assertNull(game.find(boss));
 		}
 		game.advance(2.9);
+		assertEquals("a wrong tap's penalty ending keeps the round over", layer.OVER, layer.gameState);
 		assertNull(game.find(R.drawable.over_bg));
 		game.advance(0.2);
 		assertNotNull(game.find(R.drawable.over_bg));
