@@ -1,23 +1,16 @@
 package com.wiyun.engine.actions;
 
 /**
- * Stand-in for the 2D engine's fade between two alpha values (0 to 255).
+ * Stand-in for the 2D engine's fade between two alpha values (0 to 255): nothing is drawn, so it
+ * only takes its duration.
  */
 public class FadeTo extends Action {
-	final int from, to;
 
-	private FadeTo(float duration, int from, int to) {
+	private FadeTo(float duration) {
 		super(duration);
-		this.from = from;
-		this.to = to;
 	}
 
 	public static FadeTo make(float duration, int from, int to) {
-		return new FadeTo(duration, from, to);
-	}
-
-	@Override
-	void update(float t) {
-		target.setAlpha(Math.round(from + (to - from) * t));
+		return new FadeTo(duration);
 	}
 }

@@ -7,14 +7,10 @@ import com.wiyun.engine.utils.BitmapFont;
  * times the font's fixed glyph box.
  */
 public class BitmapFontLabel extends Node {
-	BitmapFont font;
 	String text;
-	int alignment;
-	float spaceWidth;
 
 	public static BitmapFontLabel make(BitmapFont font, String text) {
 		BitmapFontLabel label = new BitmapFontLabel();
-		label.font = font;
 		label.setText(text);
 		return label;
 	}
@@ -29,10 +25,10 @@ public class BitmapFontLabel extends Node {
 	}
 
 	public void setAlignment(int alignment) {
-		this.alignment = alignment;
+		// nothing is drawn, so the text has no alignment to keep
 	}
 
 	public void setSpaceWidth(float spaceWidth) {
-		this.spaceWidth = spaceWidth;
+		// every glyph, space too, takes the font's fixed glyph box
 	}
 }

@@ -8,11 +8,10 @@ import com.wiyun.engine.utils.TargetSelector;
  * selector when a touch is released inside it. A disabled button takes no touches.
  */
 public class Button extends Node {
-	Texture2D normal, selected, disabled, focused;
+	Texture2D normal, selected, disabled;
 	TargetSelector selector;
 	boolean enabled = true;
 	boolean pressed;
-	float clickScale = 1;
 
 	public static Button make(int normal, int selected, Node target, String method) {
 		return make(normal, selected, normal, normal, new TargetSelector(target, method, null));
@@ -37,7 +36,6 @@ public class Button extends Node {
 		this.normal = normal;
 		this.selected = selected;
 		this.disabled = disabled;
-		this.focused = focused;
 		setContentSize(normal.getWidth(), normal.getHeight());
 	}
 
@@ -51,7 +49,7 @@ public class Button extends Node {
 	}
 
 	public void setClickScale(float scale) {
-		clickScale = scale;
+		// nothing is drawn, so a pressed button does not grow
 	}
 
 	void press() {

@@ -21,7 +21,6 @@ public class Node extends BaseWYObject {
 	final List<Action> pausedActions = new ArrayList<Action>();
 	INodeVirtualMethods virtualMethods;
 	float x, y, width, height, anchorX = 0.5f, anchorY = 0.5f, scaleX = 1, scaleY = 1, rotation;
-	int alpha = 255;
 	boolean visible = true;
 
 	public void autoRelease(boolean autoRelease) {
@@ -139,7 +138,7 @@ public class Node extends BaseWYObject {
 	}
 
 	public void setAlpha(int alpha) {
-		this.alpha = alpha;
+		// nothing is drawn, so there is no opacity to keep
 	}
 
 	public void setVisible(boolean visible) {

@@ -13,7 +13,6 @@ public class PageControl extends Node {
 	static final float SWIPE = 30;
 	final List<Node> pages = new ArrayList<Node>();
 	int current;
-	float pageSpacing;
 	IPageControlCallback callback;
 
 	public interface IPageControlCallback {
@@ -31,7 +30,7 @@ public class PageControl extends Node {
 	}
 
 	public void setPageSpacing(float spacing) {
-		pageSpacing = spacing;
+		// only the current page shows, so pages keep no spacing
 	}
 
 	public void addPage(Node page) {

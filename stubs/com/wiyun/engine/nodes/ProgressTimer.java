@@ -6,7 +6,6 @@ import com.wiyun.engine.opengl.Texture2D;
  * Stand-in for the 2D engine's progress timer: a sprite that shows a percentage of itself.
  */
 public class ProgressTimer extends Sprite {
-	int style;
 	float percentage;
 
 	public static ProgressTimer make(Texture2D texture) {
@@ -16,7 +15,7 @@ public class ProgressTimer extends Sprite {
 	}
 
 	public void setStyle(int style) {
-		this.style = style;
+		// nothing is drawn, so the shape the percentage takes does not matter
 	}
 
 	public void setPercentage(float percentage) {

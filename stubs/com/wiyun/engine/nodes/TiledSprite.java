@@ -3,12 +3,10 @@ package com.wiyun.engine.nodes;
 import com.wiyun.engine.opengl.Texture2D;
 
 /**
- * Stand-in for the 2D engine's tiled sprite: a texture repeated along the chosen directions and
- * scrolled by an offset.
+ * Stand-in for the 2D engine's tiled sprite: a texture repeated and scrolled. Nothing is drawn,
+ * so it keeps neither its tiling nor its scroll offset.
  */
 public class TiledSprite extends Sprite {
-	boolean tileX, tileY;
-	float offsetX, offsetY;
 
 	public static TiledSprite make(Texture2D texture) {
 		TiledSprite sprite = new TiledSprite();
@@ -17,17 +15,10 @@ public class TiledSprite extends Sprite {
 	}
 
 	public void setTileDirection(boolean x, boolean y) {
-		tileX = x;
-		tileY = y;
+		// nothing is drawn, so there are no tiles to lay out
 	}
 
-	/** Scrolls the tiles; along a tiled direction the offset wraps at one texture length. */
 	public void offsetBy(float dx, float dy) {
-		offsetX = wrap(offsetX + dx, tileX, texture.getWidth());
-		offsetY = wrap(offsetY + dy, tileY, texture.getHeight());
-	}
-
-	private static float wrap(float offset, boolean tiled, float length) {
-		return tiled && length > 0 ? offset % length : offset;
+		// nothing is drawn, so there is no scroll to keep
 	}
 }

@@ -47,7 +47,7 @@ public class Texture2D extends BaseWYObject {
 	}
 
 	public void loadTexture() {
-		TextureManager.getInstance().add(resId);
+		// no pixels are uploaded, so there is nothing to load ahead
 	}
 
 	public int getResId() {

@@ -1,17 +1,13 @@
 package com.wiyun.engine.sound;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * Stand-in for the 2D engine's audio: nothing is heard. It keeps the state a player would have:
- * which background music is playing, paused or stopped, the mute flag and the preloaded effects.
+ * which background music is playing, paused or stopped, and the mute flag.
  */
 public class AudioManager {
 	private static int music;
 	private static boolean musicPlaying;
 	private static boolean muted;
-	private static final Set<Integer> effects = new HashSet<Integer>();
 
 	public static void preloadBackgroundMusic(int resId, int format) {
 		// nothing is decoded, so there is nothing to load ahead
@@ -41,11 +37,11 @@ public class AudioManager {
 	}
 
 	public static void preloadEffect(int resId, int format) {
-		effects.add(resId);
+		// nothing is decoded, so there is nothing to load ahead
 	}
 
 	public static void removeEffect(int resId) {
-		effects.remove(resId);
+		// no effect is kept, so there is nothing to free
 	}
 
 	public static void playEffect(int resId) {
