@@ -1199,7 +1199,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 			// Each hint pulses from scale 1 to 1.1 and back three times, about 6 s in all, then
 			// removes itself.
 			ScaleTo scaleTo = ScaleTo.make(1, 1, 1.1f).autoRelease();
-			ScaleTo sc = (ScaleTo) scaleTo.reverse().autoRelease();
+			ScaleTo sc = scaleTo.reverse().autoRelease();
 			Repeat repeat = Repeat.make(Sequence.make(scaleTo,sc).autoRelease(), 3).autoRelease();
 			repeat.setCallback(new Action.Callback() {
 				@Override
@@ -1228,7 +1228,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 			
 			
 			ScaleTo scaleTo1 = ScaleTo.make(1, 1, 1.1f).autoRelease();
-			ScaleTo sc1 = (ScaleTo) scaleTo1.reverse().autoRelease();
+			ScaleTo sc1 = scaleTo1.reverse().autoRelease();
 			Repeat repeat1 = Repeat.make(Sequence.make(scaleTo1,sc1).autoRelease(), 3).autoRelease();
 			repeat1.setCallback(new Action.Callback() {
 				@Override

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.valravia.scence.GameScence;
 import com.ixteria.calvetro.MainActivity;
 import com.ixteria.calvetro.R;
-import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.Animate;
 import com.wiyun.engine.actions.RepeatForever;
 import com.wiyun.engine.nodes.Animation;
@@ -44,8 +43,8 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 	private void initViews() {
 		// 得到分辨率大小
 		size = Director.getInstance().getWindowSize();
-		Sprite boss = (Sprite) Sprite.make(
-				((Texture2D) Texture2D.makePNG(R.drawable.boss1).autoRelease()))
+		Sprite boss = Sprite.make(
+				Texture2D.makePNG(R.drawable.boss1).autoRelease())
 				.autoRelease();
 		boss.setAnchor(0.5f, 0.5f);
 		// With anchor 0.5 this is the sprite's centre. Example: an 800x480 window and a 200x100
@@ -58,15 +57,15 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 		// Scaling comes after positioning; with the centre anchor the sprite grows around the
 		// position already chosen.
 		boss.setScale(1.2f);
-		Animation ani = (Animation) new Animation(0, 0.1f, new int[] {
+		Animation ani = new Animation(0, 0.1f, new int[] {
 				R.drawable.boss1, R.drawable.boss2, R.drawable.boss3,
 				R.drawable.boss4 }).autoRelease();
-		Animate anib = (Animate) Animate.make(ani).autoRelease();
-		boss.runAction((Action) RepeatForever.make(anib).autoRelease());
+		Animate anib = Animate.make(ani).autoRelease();
+		boss.runAction(RepeatForever.make(anib).autoRelease());
 
-		Sprite loading = (Sprite) Sprite.make(
-				((Texture2D) Texture2D.makePNG(R.drawable.loadingtex)
-						.autoRelease())).autoRelease();
+		Sprite loading = Sprite.make(
+				Texture2D.makePNG(R.drawable.loadingtex)
+						.autoRelease()).autoRelease();
 		/** 添加到Layer上显示 */
 		addChild(loading);
 		// Placed below the boss by 0.3 of its height. Example: with the boss at y = 260 and 100
@@ -400,7 +399,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 	}
 
 	public void unLoadingViews() {
-		TextureManager tm = (TextureManager) TextureManager.getInstance()
+		TextureManager tm = TextureManager.getInstance()
 				.autoRelease();
 
 		for (int i = 0; i < runnersRids.length; i++) {
@@ -609,7 +608,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 		// The boss frames and loadingtex are the textures initViews created for this screen only;
 		// they are freed when the layer leaves.
 		Log.d("loading", "jOnExit");
-		TextureManager tm = (TextureManager) TextureManager.getInstance()
+		TextureManager tm = TextureManager.getInstance()
 				.autoRelease();
 		tm.removeTexture(R.drawable.boss1);
 		tm.removeTexture(R.drawable.boss2);

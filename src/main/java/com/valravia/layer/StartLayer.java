@@ -60,7 +60,7 @@ public class StartLayer extends Layer implements INodeVirtualMethods,
 			// Page order follows levelRids, and onPageClicked relies on it: page 0 is easy, 1
 			// normal, 2 hard.
 			for (int i = 0; i < levelRids.length; i++) {
-				Sprite sprite_page = Sprite.make((Texture2D) Texture2D.makePNG(
+				Sprite sprite_page = Sprite.make(Texture2D.makePNG(
 						levelRids[i]).autoRelease());
 				sprite_page.autoRelease(true);
 				pageControl.addPage(sprite_page);
@@ -219,7 +219,7 @@ public class StartLayer extends Layer implements INodeVirtualMethods,
 	 * Grows the node from scale 0 to 1 over 0.3 seconds.
 	 */
 	public void scaleAction(Node node) {
-		ScaleTo scaleTo = (ScaleTo) ScaleTo.make(0.3f, 0, 1).autoRelease();
+		ScaleTo scaleTo = ScaleTo.make(0.3f, 0, 1).autoRelease();
 		node.runAction(scaleTo);
 	}
 
