@@ -158,8 +158,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 				Node node = action.getTarget();
 				removeChild(node, true);
 				
-				Texture2D readyTexture2D = Texture2D.makePNG(R.drawable.go).autoRelease();
-				Sprite goSprite = Sprite.make(readyTexture2D).autoRelease();
+				Sprite goSprite = Sprite.make(Texture2D.makePNG(R.drawable.go).autoRelease()).autoRelease();
 				goSprite.setPosition(size.width*0.5f, size.height*0.6f);
 				addChild(goSprite,100);
 				goSprite.setScale(0f);
@@ -236,12 +235,12 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 	}
 	public void initViews(){
 		
-		Sprite objFogV = Sprite.make(Texture2D.makeJPG(skyBJRids[level]).autoRelease());
-		objFogV.setAutoFit(true);
-		objFogV.setContentSize(size.width, objFogV.getHeight());
-		objFogV.setPosition(size.width / 2,size.height-objFogV.getHeight()/2);
-		this.addChild(objFogV);
-		objFogV.autoRelease();
+		Sprite skySprite = Sprite.make(Texture2D.makeJPG(skyBJRids[level]).autoRelease());
+		skySprite.setAutoFit(true);
+		skySprite.setContentSize(size.width, skySprite.getHeight());
+		skySprite.setPosition(size.width / 2,size.height-skySprite.getHeight()/2);
+		this.addChild(skySprite);
+		skySprite.autoRelease();
 		
 		Sprite topBarSprite = Sprite.make(Texture2D.makePNG(R.drawable.top_bar).autoRelease());
 		topBarSprite.setPosition(size.width/2, size.height-topBarSprite.getHeight()/2);
@@ -335,8 +334,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 		cloudSprite.runAction(moverForever);
 		
 		
-		Texture2D tctting = Texture2D.makePNG(groundRids[level]).autoRelease();
-		groundTiledSprite = TiledSprite.make(tctting);
+		groundTiledSprite = TiledSprite.make(Texture2D.makePNG(groundRids[level]).autoRelease());
 		groundTiledSprite.setAnchorY(0.5F);
 		
 		groundTiledSprite.setTileDirection(true, false);
@@ -346,8 +344,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 		
 		// Level 2 has no cloud strip and no yuanshu strip, so both fields stay null there.
 		if(level!=2){
-			Texture2D ctting3 = Texture2D.makePNG(cloudsRids[level]).autoRelease();
-			cloudTiledSprite = TiledSprite.make(ctting3);
+			cloudTiledSprite = TiledSprite.make(Texture2D.makePNG(cloudsRids[level]).autoRelease());
 			cloudTiledSprite.setAnchorY(0.5F);
 			cloudTiledSprite.setTileDirection(true, false);
 			cloudTiledSprite.setPosition(size.width/2, p2d(165));
@@ -375,8 +372,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 			break;
 		}
 		
-		Texture2D crttigd = Texture2D.makePNG(yuan1Rid).autoRelease();
-		yuanshanSprite = TiledSprite.make(crttigd);
+		yuanshanSprite = TiledSprite.make(Texture2D.makePNG(yuan1Rid).autoRelease());
 		yuanshanSprite.setAnchorY(0.5F);
 		yuanshanSprite.setTileDirection(true, false);
 		if(level==2){
@@ -389,8 +385,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 		
 		
 		if(level!=2){
-			Texture2D ctdfw = Texture2D.makePNG(yuan2Rid).autoRelease();
-			yuanshuSprite = TiledSprite.make(ctdfw);
+			yuanshuSprite = TiledSprite.make(Texture2D.makePNG(yuan2Rid).autoRelease());
 			yuanshuSprite.setAnchorY(0.5F);
 			yuanshuSprite.setTileDirection(true, false);
 			yuanshuSprite.setPosition(size.width/2, p2d(140));
@@ -436,8 +431,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 			l2hulanTiledSprite.autoRelease();
 		}
 		
-		Texture2D ttex = Texture2D.makePNG(mulanRids[level]).autoRelease();
-		mulanTiledSprite = TiledSprite.make(ttex);
+		mulanTiledSprite = TiledSprite.make(Texture2D.makePNG(mulanRids[level]).autoRelease());
 		mulanTiledSprite.setTileDirection(true, false);
 		mulanTiledSprite.setPosition(size.width/2, p2d(20));
 		addChild(mulanTiledSprite,11);
@@ -568,8 +562,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 	}
 	public void over(){
 		mainActivity.submitScore(score);
-		Texture2D objTex = Texture2D.makePNG(R.drawable.over_bg).autoRelease();
-		overBgSprite = Sprite.make(objTex);
+		overBgSprite = Sprite.make(Texture2D.makePNG(R.drawable.over_bg).autoRelease());
 		overBgSprite.setPosition(size.width/2, size.height/2);
 		addChild(overBgSprite,30000);
 		overBgSprite.autoRelease(true);

@@ -248,8 +248,7 @@ public class StartLayer extends Layer implements INodeVirtualMethods,
 	}
 
 	public void playBgMusic() {
-		final int soundId = R.raw.start_bgsound;
-		AudioManager.playBackgroundMusic(soundId, 1, -1);
+		AudioManager.playBackgroundMusic(R.raw.start_bgsound, 1, -1);
 	}
 
 	public void stopBgMusic() {
