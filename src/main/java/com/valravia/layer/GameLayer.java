@@ -93,7 +93,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 	final int SCOREEASYADD=60,SCORENOMALADD=55,SCOREHARDADD=50;
 	boolean skillleiDianReady=true,skillPaoReady=true;
 	Sprite overBgSprite;
-	Button pausecButton,musicButton=null,toolButton;
+	Button pauseButton,musicButton=null,toolButton;
 	boolean isSound=true;
 	MainActivity mainActivity;
 	int groundRids[] = new int[]{R.drawable.l1_bg_ground,R.drawable.l2_bg_ground,R.drawable.l3_bg_ground};
@@ -103,13 +103,13 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 	int t=0,skillhelpCount=0,toolType=0;
 	/*************************************************** Resouces*/
 	Sprite staffSprite,bossSprite;
-	ProgressTimer skillPaoProgressTimer,skillLeiDianpProgressTimer;
+	ProgressTimer skillPaoProgressTimer,skillLeiDianProgressTimer;
 	TiledSprite cloudTiledSprite,groundTiledSprite,yuanshuSprite,yuanshanSprite,
 		l2caocong2TiledSprite,l2hulanTiledSprite;
 	private TiledSprite mulanTiledSprite;
 	TargetSelector targetSelector;
 	Timer timer;
-	BitmapFont levelNamesfont;
+	BitmapFont scoreFont;
 	Button skillLeiDianButton,skillPaoButton;
 	BitmapFontLabel scoreBitmapFontLabel;
 	Sprite pauseBgSprite;
@@ -266,19 +266,19 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 		topBarSprite.addChild(musicButton);
 		musicButton.autoRelease();
 		
-		pausecButton = Button.make(R.drawable.stop1,R.drawable.stop2, this, "pauseClick");
-		pausecButton.setPosition(topBarSprite.getWidth()-pausecButton.getHeight()*0.6f-p2d(1), topBarSprite.getHeight()-pausecButton.getHeight()/2-p2d(3));
-		topBarSprite.addChild(pausecButton);
-		pausecButton.autoRelease();
-		pausecButton.setEnabled(true);
+		pauseButton = Button.make(R.drawable.stop1,R.drawable.stop2, this, "pauseClick");
+		pauseButton.setPosition(topBarSprite.getWidth()-pauseButton.getHeight()*0.6f-p2d(1), topBarSprite.getHeight()-pauseButton.getHeight()/2-p2d(3));
+		topBarSprite.addChild(pauseButton);
+		pauseButton.autoRelease();
+		pauseButton.setEnabled(true);
 		
 		Sprite scoreSprite =  Sprite.make(Texture2D.makePNG(R.drawable.score).autoRelease());
 		topBarSprite.addChild(scoreSprite);
 		scoreSprite.setPosition(scoreSprite.getWidth()/2,topBarSprite.getHeight()-scoreSprite.getHeight()*0.5f);
 		scoreSprite.autoRelease();
 		
-		levelNamesfont = BitmapFont.loadFont(R.raw.score_num);
-		scoreBitmapFontLabel = BitmapFontLabel.make(levelNamesfont, String.valueOf(score));
+		scoreFont = BitmapFont.loadFont(R.raw.score_num);
+		scoreBitmapFontLabel = BitmapFontLabel.make(scoreFont, String.valueOf(score));
 		scoreBitmapFontLabel.setAlignment(0);
 		topBarSprite.addChild(scoreBitmapFontLabel);
 		// With anchor X 0 and alignment 0, a growing score extends to the right from a fixed left
@@ -485,11 +485,11 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 		leidianSprite.autoRelease();
 		// A grey icon sits at z 9000, a progress overlay at 9001 (100 percent means ready), and an
 		// invisible button at 10000 that takes the tap.
-		skillLeiDianpProgressTimer = ProgressTimer.make(Texture2D.makePNG(R.drawable.leidian2).autoRelease()).autoRelease();
-		skillLeiDianpProgressTimer.setPosition(leidianSprite.getPositionX(), leidianSprite.getPositionY());
-		skillLeiDianpProgressTimer.setStyle(5);
-		skillLeiDianpProgressTimer.setPercentage(100);
-		addChild(skillLeiDianpProgressTimer,9001);
+		skillLeiDianProgressTimer = ProgressTimer.make(Texture2D.makePNG(R.drawable.leidian2).autoRelease()).autoRelease();
+		skillLeiDianProgressTimer.setPosition(leidianSprite.getPositionX(), leidianSprite.getPositionY());
+		skillLeiDianProgressTimer.setStyle(5);
+		skillLeiDianProgressTimer.setPercentage(100);
+		addChild(skillLeiDianProgressTimer,9001);
 		
 		skillLeiDianButton = Button.make(R.drawable.leidian2,R.drawable.leidian2,R.drawable.leidian2,R.drawable.leidian2, 
 				new TargetSelector(this, "leidian", null));
@@ -605,9 +605,9 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 		scoreSprite.setPosition(overBgSprite.getWidth()/3+p2d(0),overBgSprite.getHeight()*0.6f-p2d(0));
 		scoreSprite.autoRelease();
 		
-		// This uses levelNamesfont, which jOnExit unloads, so it must not run after the layer has
+		// This uses scoreFont, which jOnExit unloads, so it must not run after the layer has
 		// exited.
-		BitmapFontLabel scoreBitmapFontLabel = BitmapFontLabel.make(levelNamesfont, String.valueOf(score));
+		BitmapFontLabel scoreBitmapFontLabel = BitmapFontLabel.make(scoreFont, String.valueOf(score));
 		scoreBitmapFontLabel.setAlignment(1);
 		overBgSprite.addChild(scoreBitmapFontLabel);
 		scoreBitmapFontLabel.setAnchorX(0.5f);
@@ -618,7 +618,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 		
 		// Pause is disabled once the game is over, so the pause panel cannot open on top of the
 		// game-over panel.
-		pausecButton.setEnabled(false);
+		pauseButton.setEnabled(false);
 		AudioManager.stopBackgroundMusic();
 	}
 	public void resetClick(){
@@ -787,7 +787,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 					
 				}
 			});
-			skillLeiDianpProgressTimer.runAction(progressTo);
+			skillLeiDianProgressTimer.runAction(progressTo);
 			AudioManager.playEffect(R.raw.shandian);
 			final Sprite leidianSprite = Sprite.make(
 					Texture2D.makePNG(R.drawable.sk_l2).autoRelease()).autoRelease();
@@ -1069,8 +1069,8 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 					@Override
 					public void onStop(int actionId) {
 						 skillleiDianReady=true;
-						 skillLeiDianpProgressTimer.stopAllActions();
-						 skillLeiDianpProgressTimer.setPercentage(100);
+						 skillLeiDianProgressTimer.stopAllActions();
+						 skillLeiDianProgressTimer.setPercentage(100);
 						 
 						 Action action = Action.from(actionId);
 						 Node node = action.getTarget();
@@ -1215,9 +1215,9 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 			helpLeftSprite.runAction(repeat);
 			
 			
-			Sprite helpRightftSprite = Sprite.make(Texture2D.makePNG(R.drawable.help_right).autoRelease()).autoRelease();
-			helpRightftSprite.setPosition(size.width-helpRightftSprite.getWidth()/2+p2d(40), p2d(60)+helpRightftSprite.getHeight()/2);
-			addChild(helpRightftSprite,999);
+			Sprite helpRightSprite = Sprite.make(Texture2D.makePNG(R.drawable.help_right).autoRelease()).autoRelease();
+			helpRightSprite.setPosition(size.width-helpRightSprite.getWidth()/2+p2d(40), p2d(60)+helpRightSprite.getHeight()/2);
+			addChild(helpRightSprite,999);
 			
 			
 			ScaleTo scaleTo1 = ScaleTo.make(1, 1, 1.1f).autoRelease();
@@ -1241,7 +1241,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 					
 				}
 			});
-			helpRightftSprite.runAction(repeat1);
+			helpRightSprite.runAction(repeat1);
 		}
 		
 		int[] rids = runnersRids[type];
@@ -1385,19 +1385,19 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 		switch (level) {
 		case 0:
 			if(tt>200){
-				adBuildings();
+				addBuildings();
 				tt=0;
 			}
 			break;
 		case 1:
 			if(tt>100){
-				adBuildings();
+				addBuildings();
 				tt=0;
 			}
 			break;
 		case 2:
 			if(tt>130){
-				adBuildings();
+				addBuildings();
 				tt=0;
 			}
 			break;
@@ -1504,11 +1504,11 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 	 * Each branch rolls a layout pattern for the current level. Every sprite goes into
 	 * buildsSprites so moveGround scrolls and culls it.
 	 */
-	public void adBuildings(){
+	public void addBuildings(){
 		Sprite bu1Sprite,bu2Sprite,bu3Sprite,bu4Sprite;
 		if(level==0){
-			int buis=random.nextInt(6);
-			switch (buis) {
+			int pattern=random.nextInt(6);
+			switch (pattern) {
 			case 0:
 				bu1Sprite = Sprite.make(Texture2D.makePNG(R.drawable.l1_grass1).autoRelease());
 				bu1Sprite.setPosition(size.width+bu1Sprite.getWidth()/2, 
@@ -1635,8 +1635,8 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 				break;
 			}
 		}else if(level==1){
-			int buis=random.nextInt(4);
-			switch (buis) {
+			int pattern=random.nextInt(4);
+			switch (pattern) {
 			case 0:
 				bu1Sprite= Sprite.make(Texture2D.makePNG(R.drawable.l2_lupai1).autoRelease());
 				bu1Sprite.setPosition(size.width+bu1Sprite.getWidth()/2, 
@@ -1677,8 +1677,8 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 				break;
 			}
 		}else if(level==2){
-			int buis = random.nextInt(9);
-			switch (buis) {
+			int pattern = random.nextInt(9);
+			switch (pattern) {
 			case 0:
 				bu1Sprite = Sprite.make(Texture2D.makePNG(R.drawable.l3_yeshu2).autoRelease());
 				bu1Sprite.setPosition(size.width+bu1Sprite.getWidth()/2,
@@ -1863,7 +1863,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 	@Override
 	public void jOnExit() {
 		stopBgMusic();
-		BitmapFont.unloadFont(levelNamesfont);
+		BitmapFont.unloadFont(scoreFont);
 		if(timer!=null&&targetSelector!=null)closeScheduler();
 	}
 

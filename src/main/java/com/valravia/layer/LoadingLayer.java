@@ -537,7 +537,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 	float coastTime;
 	int type;
 
-	public void stardLoad() {
+	public void startLoad() {
 		// The scene switch comes only after loadEffects and loadingViews have returned, so
 		// GameScence starts with its sounds and textures already loaded.
 		Director.getInstance().runThread(new Runnable() {
@@ -597,7 +597,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 		// any other mode it loads them and replaces the scene with GameScence. Both start only
 		// once the enter transition has finished.
 		if (mainActivity.mode != -1) {
-			stardLoad();
+			startLoad();
 		} else {
 			unLoad();
 		}

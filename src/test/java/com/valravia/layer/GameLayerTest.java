@@ -150,7 +150,7 @@ public class GameLayerTest {
 		game.tap(layer.toolButton);
 		game.advance(1.1);
 		assertTrue(cannon ? layer.skillPaoReady : layer.skillleiDianReady);
-		assertEquals(100, (cannon ? layer.skillPaoProgressTimer : layer.skillLeiDianpProgressTimer).getPercentage(), 0);
+		assertEquals(100, (cannon ? layer.skillPaoProgressTimer : layer.skillLeiDianProgressTimer).getPercentage(), 0);
 		assertNull(layer.toolButton);
 	}
 
