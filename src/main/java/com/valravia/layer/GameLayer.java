@@ -79,7 +79,7 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 	int runnnerAddCount,runnnerTime,mode=0,runnerCount,score,scoreAdd,level=0;
 	/**
 	 * These values also give the number of runner types and buttons, through random.nextInt(mode)
-	 * and the button loop. The staff position switch uses the same values as literals 3, 4 and 6.
+	 * and the button loop.
 	 */
 	public static final int EASY=3,NOMAL=4,HARD=6;
 	/**
@@ -453,13 +453,13 @@ public class GameLayer extends Layer implements INodeVirtualMethods{
 		staffSprite.setAnchor(0.5f, 0.5f);
 		// Modes outside the three cases leave the staff at its default position.
 		switch (mode) {
-		case 3:
+		case EASY:
 			staffSprite.setPosition(size.width*0.5f,staffSprite.getHeight()/2-p2d(2));
 			break;
-		case 4:
+		case NOMAL:
 			staffSprite.setPosition(size.width*0.5f,staffSprite.getHeight()/2-p2d(2));
 			break;
-		case 6:
+		case HARD:
 			staffSprite.setPosition(size.width*0.32f,staffSprite.getHeight()/2-p2d(2));
 			break;
 

@@ -195,7 +195,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 		// mulanRids below, so level must stay within 0 to 2.
 		loadedMode = mainActivity.mode;
 		switch (mainActivity.mode) {
-		case 3:
+		case GameLayer.EASY:
 			this.level = 0;
 			// l1素材
 			((Texture2D) Texture2D.makePNG(R.drawable.l1_caofang).autoRelease())
@@ -215,7 +215,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 			((Texture2D) Texture2D.makePNG(R.drawable.l1_yinghua).autoRelease())
 					.loadTexture();
 			break;
-		case 4:
+		case GameLayer.NOMAL:
 			// cloudsRids is read only here, where level is always 1.
 			this.level = 1;
 			((Texture2D) Texture2D.makePNG(cloudsRids[level]).autoRelease())
@@ -238,7 +238,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 			((Texture2D) Texture2D.makePNG(R.drawable.l2_lupai2).autoRelease())
 					.loadTexture();
 			break;
-		case 6:
+		case GameLayer.HARD:
 			this.level = 2;
 			((Texture2D) Texture2D.makePNG(R.drawable.l3_sea).autoRelease())
 					.loadTexture();
@@ -416,7 +416,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 		// removed by resource id and an id left out here is never removed by this class. It also
 		// sets level again before groundRids and mulanRids are read below.
 		switch (loadedMode) {
-		case 3:
+		case GameLayer.EASY:
 			this.level = 0;
 			// l1素材
 			tm.removeTexture(R.drawable.l1_caofang);
@@ -428,7 +428,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 			tm.removeTexture(R.drawable.l1_tree);
 			tm.removeTexture(R.drawable.l1_yinghua);
 			break;
-		case 4:
+		case GameLayer.NOMAL:
 			this.level = 1;
 			tm.removeTexture(cloudsRids[level]);
 			// l2素材
@@ -441,7 +441,7 @@ public class LoadingLayer extends Layer implements INodeVirtualMethods {
 			tm.removeTexture(R.drawable.l2_lupai1);
 			tm.removeTexture(R.drawable.l2_lupai2);
 			break;
-		case 6:
+		case GameLayer.HARD:
 			this.level = 2;
 			tm.removeTexture(R.drawable.l3_sea);
 			// l3素材

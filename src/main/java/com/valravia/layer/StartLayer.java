@@ -105,17 +105,17 @@ public class StartLayer extends Layer implements INodeVirtualMethods,
 	}
 
 	public void lvEasy() {
-		mainActivity.mode = 3;
+		mainActivity.mode = GameLayer.EASY;
 		go();
 	}
 
 	public void lvNormal() {
-		mainActivity.mode = 4;
+		mainActivity.mode = GameLayer.NOMAL;
 		go();
 	}
 
 	public void lvHard() {
-		mainActivity.mode = 6;
+		mainActivity.mode = GameLayer.HARD;
 		go();
 	}
 
