@@ -1,28 +1,16 @@
 package com.wiyun.engine.actions;
 
 /**
- * Stand-in for the 2D engine's relative rotation, in degrees.
+ * Stand-in for the 2D engine's relative rotation, in degrees: nothing is drawn, so it only takes
+ * its duration.
  */
 public class RotateBy extends Action {
-	final float angle;
-	float startAngle;
 
-	private RotateBy(float duration, float angle) {
+	private RotateBy(float duration) {
 		super(duration);
-		this.angle = angle;
 	}
 
 	public static RotateBy make(float duration, float angle) {
-		return new RotateBy(duration, angle);
-	}
-
-	@Override
-	void begin() {
-		startAngle = target.getRotation();
-	}
-
-	@Override
-	void update(float t) {
-		target.setRotation(startAngle + angle * t);
+		return new RotateBy(duration);
 	}
 }

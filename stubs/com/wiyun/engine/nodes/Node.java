@@ -20,7 +20,7 @@ public class Node extends BaseWYObject {
 	/** The actions that were running when pauseAllActions was called; later ones still run. */
 	final List<Action> pausedActions = new ArrayList<Action>();
 	INodeVirtualMethods virtualMethods;
-	float x, y, width, height, anchorX = 0.5f, anchorY = 0.5f, scaleX = 1, scaleY = 1, rotation;
+	float x, y, width, height, anchorX = 0.5f, anchorY = 0.5f, scaleX = 1, scaleY = 1;
 	boolean visible = true;
 
 	public void autoRelease(boolean autoRelease) {
@@ -127,14 +127,6 @@ public class Node extends BaseWYObject {
 
 	public void setScale(float scale) {
 		scaleX = scaleY = scale;
-	}
-
-	public void setRotation(float rotation) {
-		this.rotation = rotation;
-	}
-
-	public float getRotation() {
-		return rotation;
 	}
 
 	public void setAlpha(int alpha) {
